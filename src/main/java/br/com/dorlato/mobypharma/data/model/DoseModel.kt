@@ -2,5 +2,4 @@ package br.com.dorlato.mobypharma.data.model
 
 import java.util.Date
 
-/** dataTomada is null while the dose is pending. */
 data class DoseModel(var numeroDose: Int, var data: Date, var dataTomada: Date? = null) : IModel
