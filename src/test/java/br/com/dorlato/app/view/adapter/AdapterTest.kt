@@ -81,13 +81,13 @@ class LoyaltyAdapterTest {
     @After
     fun stop() = server.stop(0)
 
-    // As RecyclerView does, then waits for Picasso.
-    private fun bind(picture: String, listener: LoyaltyAdapter.OnClickItem? = null) = LoyaltyAdapter(listOf(gift.copy(picture = picture)), listener).run {
+    // As RecyclerView does, each picture bound into one holder in turn, then waits at least 0.5 s for Picasso.
+    private fun bind(vararg pictures: String, listener: LoyaltyAdapter.OnClickItem? = null) = LoyaltyAdapter(pictures.map { gift.copy(picture = it) }, listener).run {
         // The host creates PicassoProvider from the manifest; Robolectric does not.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         onCreateViewHolder(parent, 0).also { holder ->
-            onBindViewHolder(holder, 0)
-            for (i in 1..100) if (holder.loadingImage.visibility != View.GONE) {
+            pictures.indices.forEach { onBindViewHolder(holder, it) }
+            for (i in 1..100) if (holder.loadingImage.visibility != View.GONE || i < 10) {
                 Thread.sleep(50)
                 ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
             }
@@ -103,8 +103,8 @@ class LoyaltyAdapterTest {
 
     @Test
     fun emptyOrFailingPictureShowsPlaceholder() {
-        for (picture in listOf("", "$url/missing.png")) {
-            assertEquals(R.drawable.ic_no_data, shadowOf(bind(picture).imageView.drawable).createdFromResId)
+        for (pictures in listOf(arrayOf("$url/gift.png", ""), arrayOf("$url/missing.png"))) {
+            assertEquals(R.drawable.ic_no_data, shadowOf(bind(*pictures).imageView.drawable).createdFromResId)
         }
     }
 

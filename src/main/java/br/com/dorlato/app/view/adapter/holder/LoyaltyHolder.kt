@@ -38,6 +38,7 @@ class LoyaltyHolder(viewItem: View, var onClickItem: LoyaltyAdapter.OnClickItem?
             })
 
         } else {
+            Picasso.get().cancelRequest(imageView)
             errorLoadImage()
         }
 
