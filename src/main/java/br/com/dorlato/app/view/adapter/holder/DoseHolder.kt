@@ -59,8 +59,7 @@ class DoseHolder(viewItem: View, var onClickItem: DoseAdapter.OnClickItem?) : Re
                     }
                 }
 
-            val myTintList = ColorStateList.valueOf(color)
-            bgHour.backgroundTintList = myTintList
+            bgHour.backgroundTintList = ColorStateList.valueOf(color)
 
             labelHour.text = DateUtil.formatDate(model.data, DateUtil.Format.HOUR.string)
 
